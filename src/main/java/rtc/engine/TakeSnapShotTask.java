@@ -1,0 +1,96 @@
+package rtc.engine;
+
+import android.util.Log;
+
+import log.Logger;
+
+import core.interfaces.ScreenShot;
+
+import stream.StreamInfo;
+
+import util.StreamKeys.KeyEncoder;
+
+import java.util.ArrayList;
+
+import org.wrtca.api.SurfaceViewRenderer;
+import org.wrtca.video.TextureViewRenderer;
+
+/**
+ * Attaches SnapShotFrameTask as a frame listener at scale 1.0 to the renderer that the engine's
+ * render map holds for the stream.
+ */
+public class TakeSnapShotTask implements Runnable {
+
+    public final boolean isLocal;
+    public final StreamInfo streamInfo;
+    public final ScreenShot shot;
+    public final RtcEngineImpl engine;
+
+    public TakeSnapShotTask(RtcEngineImpl engine, StreamInfo streamInfo,
+                            ScreenShot screenShot, boolean isLocal) {
+        this.engine = engine;
+        this.streamInfo = streamInfo;
+        this.shot = screenShot;
+        this.isLocal = isLocal;
+    }
+
+    @Override
+    public void run() {
+        // If either argument is null, the task only logs and returns. The shot callback is not
+        // called.
+        if (null == streamInfo || null == shot) {
+            Logger.log("CoreRtcEngineImpl", "CoreRtcEngineImpltakeSnapShot param invalid");
+            return;
+        }
+
+        String key;
+        // The key must match what the render tasks wrote: the encoded media type alone for local
+        // streams, or the uid followed by it for remote ones.
+        if (isLocal) {
+            key = KeyEncoder.encode(streamInfo.getMediaType());
+        } else {
+            key = streamInfo.getUid() + KeyEncoder.encode(
+                    streamInfo.getMediaType());
+
+        }
+
+        Log.d("CoreRtcEngineImpl", "takeSnapShot impl key: " + key + " size: " + engine.getRenderMap().size());
+        if (engine.getRenderMap().containsKey(key)) {
+            Log.d("CoreRtcEngineImpl", "takeSnapShot has key: " + key);
+
+            Object displayObj = engine.getRenderMap().get(key);
+            SnapShotFrameTask frameListener = new SnapShotFrameTask(this);
+            // Local entries are read as a list of views. An entry that is neither
+            // SurfaceViewRenderer nor TextureViewRenderer gets no listener, and nothing is
+            // reported.
+            if (isLocal) {
+                if (displayObj instanceof ArrayList<?>) {
+                    ArrayList<?> views = (ArrayList<?>) displayObj;
+                    if (views.isEmpty()) {
+                        Logger.log("CoreRtcEngineImpl", " do not find local snap render");
+                    } else {
+                        // Index 0 is used, which is the earliest registered view, whatever the
+                        // variable name says. An empty list only logs.
+                        Object last = views.get(0);
+                        //start snapshot
+                        if (last instanceof SurfaceViewRenderer) {
+                            ((SurfaceViewRenderer) last).addFrameListener(frameListener, 1.0f);
+                        } else if (last instanceof TextureViewRenderer) {
+                            ((TextureViewRenderer) last).addFrameListener(frameListener, 1.0f);
+                        }
+                    }
+                }
+            } else {
+                //start snapshot
+                if (displayObj instanceof SurfaceViewRenderer) {
+                    ((SurfaceViewRenderer) displayObj).addFrameListener(frameListener, 1.0f);
+                } else if (displayObj instanceof TextureViewRenderer) {
+                    ((TextureViewRenderer) displayObj).addFrameListener(frameListener, 1.0f);
+                }
+            }
+        } else {
+            //do not find
+            Logger.log("CoreRtcEngineImpl", " do not find render attach with stream info " + streamInfo);
+        }
+    }
+}
