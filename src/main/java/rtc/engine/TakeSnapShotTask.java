@@ -60,9 +60,9 @@ public class TakeSnapShotTask implements Runnable {
 
             Object displayObj = engine.getRenderMap().get(key);
             SnapShotFrameTask frameListener = new SnapShotFrameTask(this);
-            // Local entries are read as a list of views. An entry that is neither
-            // SurfaceViewRenderer nor TextureViewRenderer gets no listener, and nothing is
-            // reported.
+            // Every entry is a list of views; a remote snapshot takes its first view. A view that
+            // is neither SurfaceViewRenderer nor TextureViewRenderer gets no listener, and nothing
+            // is reported.
             if (isLocal) {
                 if (displayObj instanceof ArrayList<?>) {
                     ArrayList<?> views = (ArrayList<?>) displayObj;
@@ -81,6 +81,7 @@ public class TakeSnapShotTask implements Runnable {
                     }
                 }
             } else {
+                displayObj = ((ArrayList<?>) displayObj).get(0);
                 //start snapshot
                 if (displayObj instanceof SurfaceViewRenderer) {
                     ((SurfaceViewRenderer) displayObj).addFrameListener(frameListener, 1.0f);
