@@ -1,5 +1,6 @@
 package rtc.engine;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import log.Logger;
@@ -28,9 +29,8 @@ public class PublishStreamTask implements Runnable {
         // Without an event listener the JSON is not parsed at all, so the published-video flag and
         // the controller hint are skipped as well.
         if (engine.getEventListener() != null) {
-            JSONObject jsonObj = null;
             try {
-                jsonObj = new JSONObject(json);
+                JSONObject jsonObj = new JSONObject(json);
                 String msg = jsonObj.getString("msg");
                 int code = jsonObj.getInt("code");
                 Logger.log("CoreRtcEngineImpl", " onLogicPublishStream code is: " + code);
@@ -53,8 +53,7 @@ public class PublishStreamTask implements Runnable {
                     engine.setLocalVideoPublished(video);
                     // The controller hint is queued on the main looper, while onLocalPublish below
                     // is called directly on the current thread.
-                    android.os.Handler mHandler = new android.os.Handler(Looper.getMainLooper());
-                    mHandler.post(new PublishHintTask(this));
+                    new Handler(Looper.getMainLooper()).post(new PublishHintTask(this));
                 }
 
                 engine.getEventListener().onLocalPublish(code, msg, info);

@@ -2,6 +2,7 @@ package rtc.engine;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
@@ -27,10 +28,8 @@ public class ServiceConnectionImpl implements ServiceConnection {
         // flag alone to decide that the messenger can be used.
         engine.serviceMessenger = new Messenger(service);
         RtcEngineImpl.setServiceBound(true);
-        android.os.Handler mHandler = new android.os.Handler(Looper.getMainLooper());
         // ConnectedTask is queued on the main looper, so it runs after this callback returns.
-        mHandler.post(new ConnectedTask(this)
-        );
+        new Handler(Looper.getMainLooper()).post(new ConnectedTask(this));
     }
 
     /**

@@ -28,9 +28,8 @@ public class SubscribeStreamTask implements Runnable {
     public void run() {
         if (engine.getEventListener() != null) {
             Logger.log("CoreRtcEngineImpl", " onLogicSubscribeStream ");
-            JSONObject jsonObj;
             try {
-                jsonObj = new JSONObject(json);
+                JSONObject jsonObj = new JSONObject(json);
                 // "data", with mtype and uid, is read before the code is checked. Even a failed
                 // result must carry them, or a JSONException is printed and no callback is made.
                 JSONObject dataJ = jsonObj.getJSONObject("data");

@@ -1,5 +1,6 @@
 package rtc.engine;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import log.Logger;
@@ -26,9 +27,8 @@ public class UnPublishStreamTask implements Runnable {
     @Override
     public void run() {
         if (engine.getEventListener() != null) {
-            JSONObject jsonObj = null;
             try {
-                jsonObj = new JSONObject(json);
+                JSONObject jsonObj = new JSONObject(json);
                 int code = jsonObj.getInt("code");
                 Logger.log("CoreRtcEngineImpl", " onLogicUnPublishStream code is: " + code);
                 String msg = jsonObj.getString("msg");
@@ -50,8 +50,7 @@ public class UnPublishStreamTask implements Runnable {
                 }
                 // UnPublishHintTask is queued on the main looper in both modes, after the listener
                 // has been called.
-                android.os.Handler mHandler = new android.os.Handler(Looper.getMainLooper());
-                mHandler.post(new UnPublishHintTask(this));
+                new Handler(Looper.getMainLooper()).post(new UnPublishHintTask(this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
