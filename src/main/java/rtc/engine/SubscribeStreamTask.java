@@ -32,21 +32,21 @@ public class SubscribeStreamTask implements Runnable {
                 JSONObject jsonObj = new JSONObject(json);
                 // "data", with mtype and uid, is read before the code is checked. Even a failed
                 // result must carry them, or a JSONException is printed and no callback is made.
-                JSONObject dataJ = jsonObj.getJSONObject("data");
+                JSONObject data = jsonObj.getJSONObject("data");
                 int code = jsonObj.getInt("code");
                 String msg = jsonObj.getString("msg");
-                int mediaType = dataJ.getInt("mtype");
-                String uid = dataJ.getString("uid");
+                int mediaType = data.getInt("mtype");
+                String uid = data.getString("uid");
                 StreamInfo streamInfo = new StreamInfo();
                 streamInfo.setUid(uid);
                 streamInfo.setMediaType(mediaType);
                 // The video, audio and mute fields are read only on success. On failure, the
                 // StreamInfo holds only the uid and media type.
                 if (code == 0){
-                    boolean video = dataJ.getBoolean("video");
-                    boolean audio = dataJ.getBoolean("audio");
-                    boolean muteVideo = dataJ.getBoolean("mutevideo");
-                    boolean muteAudio = dataJ.getBoolean("muteaudio");
+                    boolean video = data.getBoolean("video");
+                    boolean audio = data.getBoolean("audio");
+                    boolean muteVideo = data.getBoolean("mutevideo");
+                    boolean muteAudio = data.getBoolean("muteaudio");
                     streamInfo.setVideo(video);
                     streamInfo.setAudio(audio);
                     streamInfo.setMuteVideo(muteVideo);

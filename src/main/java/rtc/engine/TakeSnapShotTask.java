@@ -69,14 +69,14 @@ public class TakeSnapShotTask implements Runnable {
                     if (views.isEmpty()) {
                         Logger.log("CoreRtcEngineImpl", " do not find local snap render");
                     } else {
-                        // Index 0 is used, which is the earliest registered view, whatever the
-                        // variable name says. An empty list only logs.
-                        Object last = views.get(0);
+                        // Index 0 is used, which is the earliest registered view. An empty list
+                        // only logs.
+                        Object first = views.get(0);
                         //start snapshot
-                        if (last instanceof SurfaceViewRenderer) {
-                            ((SurfaceViewRenderer) last).addFrameListener(frameListener, 1.0f);
-                        } else if (last instanceof TextureViewRenderer) {
-                            ((TextureViewRenderer) last).addFrameListener(frameListener, 1.0f);
+                        if (first instanceof SurfaceViewRenderer) {
+                            ((SurfaceViewRenderer) first).addFrameListener(frameListener, 1.0f);
+                        } else if (first instanceof TextureViewRenderer) {
+                            ((TextureViewRenderer) first).addFrameListener(frameListener, 1.0f);
                         }
                     }
                 }

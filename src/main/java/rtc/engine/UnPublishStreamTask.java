@@ -34,8 +34,8 @@ public class UnPublishStreamTask implements Runnable {
                 String msg = jsonObj.getString("msg");
                 // Here "data" is required. Without it a JSONException is printed, and neither a
                 // listener callback nor the hint runs.
-                JSONObject dataJ = jsonObj.getJSONObject("data");
-                int mediaType = dataJ.getInt("mtype");
+                JSONObject data = jsonObj.getJSONObject("data");
+                int mediaType = data.getInt("mtype");
                 StreamInfo streamInfo = new StreamInfo();
                 streamInfo.setMediaType(mediaType);
                 // In preview-only mode the local publish is not stopped, and onLocalUnPublishOnly
