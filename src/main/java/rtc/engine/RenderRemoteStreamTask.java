@@ -55,8 +55,8 @@ public class RenderRemoteStreamTask implements Runnable {
                 remoteView = remoteRenderView;
                 Logger.log("CoreRtcEngineImpl", " start +++remoteview+++ " + streamInfo);
                 if (remoteRenderView instanceof CoreSurfaceViewRenderer) {
-                    ((CoreSurfaceViewRenderer) remoteRenderView).setStreamInfo(streamInfo);
-                    ((CoreSurfaceViewRenderer) remoteRenderView).setFrameRendered(frameRendered);
+                    remoteRenderView.setStreamInfo(streamInfo);
+                    remoteRenderView.setFrameRendered(frameRendered);
                     remoteRenderView.post(new RemoteGroupRenderTask(this, remoteRenderView));
                 }
                 RenderManager.getInstance().getRenderHub().bindRemote(streamInfo, remoteRenderView);
